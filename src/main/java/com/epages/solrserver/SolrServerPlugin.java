@@ -1,0 +1,19 @@
+package com.epages.solrserver;
+
+import com.epages.plugin.AbstractPlugin;
+
+import org.eclipse.jetty.server.Server;
+
+public class SolrServerPlugin extends AbstractPlugin {
+
+    @Override
+    protected void configure() {
+        bindToDefaultConfig("conf/solr_server.conf");
+        bind(SolrServerConfiguration.class).to(SolrServerConfigurationImpl.class);
+        // Eager, so the Solr webapp context and its configuration are built when the injector
+        // starts.
+        bind(SolrWebHandler.class).asEagerSingleton();
+        bind(Server.class).annotatedWith(Solr.class).toProvider(SolrServerProvider.class);
+    }
+
+}
