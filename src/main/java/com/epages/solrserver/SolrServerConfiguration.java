@@ -1,10 +1,12 @@
 package com.epages.solrserver;
 
+import com.epages.server.config.ServerConfiguration;
+
 /**
  * SolrWebHandler casts the "solr" ServerConfiguration to this type, so its implementation must
  * provide both.
  */
-public interface SolrServerConfiguration {
+public interface SolrServerConfiguration extends ServerConfiguration {
   /**
    * @return The path to solr.war.
    */

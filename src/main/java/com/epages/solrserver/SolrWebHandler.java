@@ -13,7 +13,7 @@ import org.eclipse.jetty.server.handler.RequestLogHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 
-final class SolrWebHandler extends WebAppContext {
+public final class SolrWebHandler extends WebAppContext {
 
     @Inject
     public SolrWebHandler(SolrServerConfiguration config) {

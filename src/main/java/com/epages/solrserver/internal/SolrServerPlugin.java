@@ -3,6 +3,8 @@ package com.epages.solrserver.internal;
 import com.epages.configuration.EPJConfigProvider;
 import com.epages.plugin.BasicPlugin;
 import com.epages.server.config.ServerConfiguration;
+import com.epages.solrserver.SolrServerConfiguration;
+import com.epages.solrserver.SolrWebHandler;
 import com.google.inject.AbstractModule;
 import com.google.inject.Scopes;
 import com.google.inject.multibindings.Multibinder;
@@ -26,6 +28,8 @@ public class SolrServerPlugin extends AbstractModule implements BasicPlugin {
 
     // Singleton scope means the system properties are set by a single constructor run.
     bind(ServerConfiguration.class).annotatedWith(Names.named("solr")).to(SolrServerConfigurationImpl.class).in(Scopes.SINGLETON);
+    bind(SolrServerConfiguration.class).to(SolrServerConfigurationImpl.class);
+    bind(SolrServerConfigurationImpl.class).in(Scopes.SINGLETON);
     
     bind(HandlerList.class).annotatedWith(Names.named("solr")).toInstance(new HandlerList());
     // Eager, so the web app context is built when the injector is created.

@@ -3,6 +3,7 @@ package com.epages.solrserver.internal;
 import com.epages.server.ServerProvider;
 import com.epages.server.config.ServerConfiguration;
 import com.epages.server.handler.LoggerContextHandler;
+import com.epages.solrserver.SolrWebHandler;
 
 import javax.inject.Inject;
 import javax.inject.Named;
