@@ -16,4 +16,14 @@ public interface SolrServerConfiguration extends ServerConfiguration {
    * @return The url of the master solr server.
    */
   String getMasterUrl();
+
+  /**
+   * @return The name of the user that SolrLoginService admits.
+   */
+  String getUsername();
+
+  /**
+   * @return The password of that user, plain or prefixed like MD5:.
+   */
+  String getPassword();
 }

@@ -11,6 +11,8 @@ final class SolrServerConfigurationImpl extends AbstractBaseServerConfiguration 
     private static final String SERVER_WARPATH = "Server.warPath";
     private static final String SERVER_MASTERURL = "Server.masterUrl";
     private static final String SERVER_SLAVE = "Server.slave";
+    private static final String SERVER_USERNAME = "Server.username";
+    private static final String SERVER_PASSWORD = "Server.password";
     
     private final Configuration config;
     
@@ -42,6 +44,16 @@ final class SolrServerConfigurationImpl extends AbstractBaseServerConfiguration 
     @Override
     public String getMasterUrl() {
         return config.getString(getAppName() + SERVER_MASTERURL);
+    }
+
+    @Override
+    public String getUsername() {
+        return config.getString(getAppName() + SERVER_USERNAME);
+    }
+
+    @Override
+    public String getPassword() {
+        return config.getString(getAppName() + SERVER_PASSWORD);
     }
 
     protected String getAppName() {

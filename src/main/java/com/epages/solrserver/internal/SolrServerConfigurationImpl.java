@@ -28,7 +28,9 @@ public class SolrServerConfigurationImpl implements SolrServerConfiguration, Ser
     SOLRSERVER_PATHSPEC("SolrServer.pathSpec"),
     SOLRSERVER_DIRECTORIESLISTED("SolrServer.directoriesListed"),
     SOLRSERVER_SENDDATEHEADER("SolrServer.sendDateHeader"),
-    SOLRSERVER_STOPATSHUTDOWN("SolrServer.stopAtShutDown");
+    SOLRSERVER_STOPATSHUTDOWN("SolrServer.stopAtShutDown"),
+    SOLRSERVER_USERNAME("SolrServer.username"),
+    SOLRSERVER_PASSWORD("SolrServer.password");
 
     private final String key;
 
@@ -89,6 +91,16 @@ public class SolrServerConfigurationImpl implements SolrServerConfiguration, Ser
   @Override
   public String getMasterUrl() {
     return this.config.getString(ConfigurationProperty.SOLRSERVER_MASTERURL.getKey());
+  }
+
+  @Override
+  public String getUsername() {
+    return this.config.getString(ConfigurationProperty.SOLRSERVER_USERNAME.getKey());
+  }
+
+  @Override
+  public String getPassword() {
+    return this.config.getString(ConfigurationProperty.SOLRSERVER_PASSWORD.getKey());
   }
 
   public boolean getDirectoriesListed() {
